@@ -1,0 +1,7 @@
+package com.dalnotix.org.DQJDgrrenadiers.utils;
+
+/**
+ * Has no fields or methods, so it carries no data.
+ */
+public class GameMessage {
+}
