@@ -42,7 +42,7 @@ public class GroundBody {
 		for (Vector2[] v : bodyVertices) {
 			for (Vector2 t : v) {
 				// Vertices are scaled in place, so (300, 60) becomes (10, 2).
-				t.mul(0.033333335f);
+				t.scl(0.033333335f);
 			}
 		}
 	}

@@ -353,7 +353,7 @@ implements Box2DConstants,Disposable
 		font = new BitmapFont(Gdx.files.internal("data/font.fnt"),Gdx.files.internal("data/font.png"),false);
 		districtFont = new BitmapFont(Gdx.files.internal("data/dsFont.fnt"),Gdx.files.internal("data/dsFont_0.png"),false);
 		districtFont.setColor(Color.WHITE);
-		districtFont.setScale(0.8f);
+		districtFont.getData().setScale(0.8f);
 		
 		colouredArrow = new MyTextureRegion(background,242,426, 958, 1014);
 		emptyArrow = new MyTextureRegion(background,475,659, 957, 1013);

@@ -2,9 +2,9 @@ package com.dalnotix.org.DQJDgrrenadiers.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -12,9 +12,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 import com.badlogic.gdx.physics.box2d.World;
 import com.dalnotix.org.DQJDgrrenadiers.Blowup;
@@ -148,12 +150,12 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		_LevelString = "Level: ";
 		_GrenadeCountString = " x ";
 
-		BitmapFont.TextBounds tb = game.mBridge.font.getBounds("Level: XXX");
+		GlyphLayout tb = new GlyphLayout(game.mBridge.font, "Level: XXX");
 
 		levelTextPosition.x = 10;
 		levelTextPosition.y = 480 - tb.height;
 
-		tb = game.mBridge.font.getBounds("Score: XXXXX");
+		tb = new GlyphLayout(game.mBridge.font, "Score: XXXXX");
 
 		// The grenade counter starts 20 px past the width of a five-digit score label; the score
 		// is right-aligned 20 px from the edge.
@@ -497,6 +499,16 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	}
 
 	@Override
+	public void preSolve(Contact contact, Manifold oldManifold) {
+
+	}
+
+	@Override
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+
+	}
+
+	@Override
 	public boolean keyDown(int keycode) {
 		return false;
 	}
@@ -563,12 +575,12 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 		// 0.033333335 is 1/30, turning the pixel anchor into physics units. Velocity is (tip -
 		// anchor) * 5.5 * power/100. At 50% power a 4-unit offset becomes 11.
-		_tempVector.mul(0.033333335f);
+		_tempVector.scl(0.033333335f);
 
 		mCurrVec.sub(_tempVector);
-		mCurrVec.mul(5.5f);
+		mCurrVec.scl(5.5f);
 
-		mCurrVec.mul(_ColorPercentage / 100f);
+		mCurrVec.scl(_ColorPercentage / 100f);
 
 		_BulletBody.setLinearVelocity(mCurrVec);
 		_BulletBody.setAngularVelocity(-20f);
@@ -785,7 +797,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	private Vector2 lastTouchPoint = new Vector2();
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	
@@ -815,8 +827,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		}
 		if (_CurrentState != GameState.PAUSED)
 			world.step(Gdx.app.getGraphics().getDeltaTime() * 0.9f, 2, 2);
-		Gdx.app.getGraphics().getGL10()
-				.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
 		_Batcher.setProjectionMatrix(camera.combined);
 		_Batcher.begin();
@@ -1338,7 +1349,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 

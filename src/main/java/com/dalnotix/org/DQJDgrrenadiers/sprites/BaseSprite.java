@@ -69,7 +69,7 @@ public void explode(World world,GameLevel screen){
 		temp.x = randomGenerator.nextInt(100) - 50;
     	temp.y = randomGenerator.nextInt(40);
     	int angularVelocity =   randomGenerator.nextInt(30);
-		temp.mul(2);
+		temp.scl(2);
 		body.setLinearVelocity(temp);
 	    body.setAngularVelocity(angularVelocity);
 	}
@@ -85,7 +85,7 @@ public void setBodyPosition(float x,float y){
 	temp.x = x + this.getWidth()/2 ;
 	temp.y = y + this.getHeight()/2 ;
 	// Scales pixels to physics units (1/30), so a centre at (300, 150) becomes (10, 5).
-	temp.mul(0.033333335f);
+	temp.scl(0.033333335f);
 	body.setTransform(temp, 0);
 }
 
@@ -109,7 +109,7 @@ public void update(){
 		 temp =  body.getWorldCenter();
 	   	 // Scales back to pixels, the inverse of setBodyPosition, then moves from the centre to
 	   	 // the corner.
-	   	 temp.mul(30f);
+	   	 temp.scl(30f);
 	   	 temp.x = temp.x  - this.getWidth()/2;
 	     temp.y = temp.y  -  this.getHeight()/2;
 		 update(temp,(float)Math.toDegrees(body.getAngle()));

@@ -127,7 +127,7 @@ public class EnemySprite extends BaseSprite {
 		super.setPosition(x, y);
 		temp.x = x + this.getWidth()/2 ;
 		temp.y = y + this.getHeight()/2 ;
-		temp.mul(0.033333335f);
+		temp.scl(0.033333335f);
 		body.setTransform(temp, 0);
 	}
 

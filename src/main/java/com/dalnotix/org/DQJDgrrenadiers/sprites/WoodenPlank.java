@@ -71,7 +71,7 @@ public void setBodyPosition(float x,float y){
 	super.setPosition(x, y);
 	temp.x = x + this.getWidth()/2 ;
 	temp.y = y + this.getHeight()/2 ;
-	temp.mul(0.033333335f);
+	temp.scl(0.033333335f);
 	// Reapplies the stored positive angle. The 1/30 factor turns pixels into physics units.
 	body.setTransform(temp, 0.017453292f * direction);
 }

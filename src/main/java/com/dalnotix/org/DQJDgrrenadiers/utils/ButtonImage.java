@@ -1,8 +1,8 @@
 package com.dalnotix.org.DQJDgrrenadiers.utils;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
-import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class ButtonImage extends Image
 {
@@ -12,9 +12,9 @@ public class ButtonImage extends Image
 	 */
 	public ButtonImage(String name, TextureRegion region)
 	{
-		super(name, region);
-		this.width=(region.getRegionWidth());
-		this.height=(region.getRegionHeight());
+		super(region);
+		setName(name);
+		setSize(region.getRegionWidth(), region.getRegionHeight());
 	}
 
 	/**
@@ -22,15 +22,15 @@ public class ButtonImage extends Image
 	 */
 	public void onPressed()
 	{
-		action(ScaleTo.$(1.5f, 1.5f, 0.25f));
+		addAction(Actions.scaleTo(1.5f, 1.5f, 0.25f));
 		new Thread(new Runnable()
 		{
 
 			@Override
 			public void run()
 			{
-				actions.clear();
-				action(ScaleTo.$(1f, 1f, 0.25f));
+				clearActions();
+				addAction(Actions.scaleTo(1f, 1f, 0.25f));
 			}
 		}).start();
 	}

@@ -1,0 +1,17 @@
+package com.dalnotix.org.DQJDgrrenadiers;
+
+import android.content.Context;
+
+import com.scoreloop.client.android.core.model.Client;
+
+/**
+ * Starts the Scoreloop client, which opens the session that ScoreMaintainer and AndroidCallBack
+ * read through Session.getCurrentSession().
+ */
+public class ScoreloopManager {
+	private Client client = null;
+
+	public void init(Context context, String gameId, String gameSecret) {
+		client = new Client(context, gameId, gameSecret);
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AdMob SDK, which serves no ads here. Only the members the game calls: the view is
+ * a plain placeholder banner that tells its listener each loaded ad was received.
+ */
+package com.google.ads;
+
+public interface Ad {
+}

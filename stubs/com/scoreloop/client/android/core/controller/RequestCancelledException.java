@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Scoreloop client SDK, whose leaderboard server has shut down. Only the members
+ * the game calls; scores and users are kept in memory and every request answers its observer at once.
+ */
+package com.scoreloop.client.android.core.controller;
+
+public class RequestCancelledException extends Exception {
+}

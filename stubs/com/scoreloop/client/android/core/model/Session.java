@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Scoreloop client SDK, whose leaderboard server has shut down. Only the members
+ * the game calls; scores and users are kept in memory and every request answers its observer at once.
+ */
+package com.scoreloop.client.android.core.model;
+
+public class Session {
+	static Session currentSession = null;
+
+	private final User user;
+
+	Session(User user) {
+		this.user = user;
+	}
+
+	public static Session getCurrentSession() {
+		return currentSession;
+	}
+
+	public User getUser() {
+		return user;
+	}
+}
