@@ -14,6 +14,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.dalnotix.org.DQJDgrrenadiers.screens.GameLevel;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
@@ -56,7 +57,7 @@ public abstract class GameTestBase {
 
 	/** Starts the game on the headless backend, runs the activity's messages and a first frame. */
 	protected void startGame() throws InterruptedException {
-		Graphics graphics = new MockGraphics() {
+		Graphics screen = new MockGraphics() {
 			public int getWidth() {
 				return 800;
 			}
@@ -78,11 +79,11 @@ public abstract class GameTestBase {
 			}
 		}, config) {
 			public Graphics getGraphics() {
-				return graphics;
+				return screen;
 			}
 		};
 		ended.await();
-		Gdx.graphics = graphics;
+		Gdx.graphics = screen;
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
 				new Class<?>[] { GL20.class }, (proxy, method, args) -> {
 					String name = method.getName();
@@ -129,6 +130,14 @@ public abstract class GameTestBase {
 		tap(45 + ((level - 1) % 8) * 90 + 40, 360 - ((level - 1) / 8) * 115 + 50);
 		frame();
 		return (GameLevel) game.screen;
+	}
+
+	/** Reads a private field of the game's own classes. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
 	}
 
 	/** Renders frames until the condition holds, for at most ten seconds. */

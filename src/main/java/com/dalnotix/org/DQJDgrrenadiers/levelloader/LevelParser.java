@@ -164,6 +164,8 @@ public class LevelParser {
 		levelDetails = null;
 		this.game = game;
 		spf = SAXParserFactory.newInstance();
+		// The handler matches localName, which a parser fills only when namespace-aware.
+		spf.setNamespaceAware(true);
 		sp = spf.newSAXParser();
 		xr = sp.getXMLReader();
 		try {
