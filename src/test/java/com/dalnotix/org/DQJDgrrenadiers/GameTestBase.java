@@ -125,6 +125,8 @@ public abstract class GameTestBase {
 
 	/** Opens the level from the menu through the levels screen, and loads it. */
 	protected GameLevel openLevel(int level) throws InterruptedException {
+		if (level > 1)
+			callBack.GetGameSettingsManager().addScore(level - 1, 1);
 		startGame();
 		tap(400, 240);
 		tap(45 + ((level - 1) % 8) * 90 + 40, 360 - ((level - 1) / 8) * 115 + 50);

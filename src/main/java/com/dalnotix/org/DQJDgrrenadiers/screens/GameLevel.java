@@ -48,7 +48,8 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		BEGIN, TOUCHED, DRAGGED, RELEASED, TRYAGAIN, FINISHED
 	};
 
-	public GameState _CurrentState = GameState.LOADING;
+	// Volatile: the fuse thread waits in a loop for it to leave PAUSED.
+	public volatile GameState _CurrentState = GameState.LOADING;
 
 	private GameState _PrevState = GameState.LEVELS;
 
