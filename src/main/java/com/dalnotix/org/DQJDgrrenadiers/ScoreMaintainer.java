@@ -294,7 +294,7 @@ public class ScoreMaintainer implements GameConstants {
 
 	        public void requestControllerDidReceiveResponse(RequestController aRequestController) {
 	        Log.d("bomber","User Updation success" + userController.getUser().getLogin());
-	        scoreLoopError="";
+	        callBack.scoreLoopError="";
 	        // After a successful user update, the range around the user is reloaded.
 	        loadRangeForUser();
 	        super.requestControllerDidReceiveResponse(aRequestController);

@@ -3,6 +3,8 @@ package com.dalnotix.org.DQJDgrrenadiers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -13,6 +15,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.dalnotix.org.DQJDgrrenadiers.screens.GameLevel;
+import com.google.ads.AdView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -53,6 +56,24 @@ public abstract class GameTestBase {
 		Gdx.net = null;
 		Gdx.gl = null;
 		Gdx.gl20 = null;
+	}
+
+	/** The first view of the type in the tree. */
+	protected static View find(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	protected AdView banner() {
+		return (AdView) find(activity.getWindow().getDecorView(), AdView.class);
 	}
 
 	/** Starts the game on the headless backend, runs the activity's messages and a first frame. */

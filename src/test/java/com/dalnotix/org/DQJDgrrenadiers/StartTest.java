@@ -6,37 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.dalnotix.org.DQJDgrrenadiers.menu.GameState;
 import com.dalnotix.org.DQJDgrrenadiers.screens.LevelsScreen;
 import com.dalnotix.org.DQJDgrrenadiers.screens.LoadingScreen;
-import com.google.ads.AdView;
 import com.scoreloop.client.android.core.model.Session;
 
 import org.junit.Test;
 
 public class StartTest extends GameTestBase {
 
-	private View find(View view, Class<?> type) {
-		if (type.isInstance(view))
-			return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void activityHoldsGameViewAdsSettingsAndSession() {
 		View root = activity.getWindow().getDecorView();
 		assertNotNull(find(root, ((AndroidGraphics) activity.getGraphics()).getView().getClass()));
-		assertEquals(View.GONE, find(root, AdView.class).getVisibility());
+		assertEquals(View.GONE, banner().getVisibility());
 		assertEquals(1, callBack.GetGameSettingsManager().GetUnlockedLevel());
 		assertNotNull(Session.getCurrentSession().getUser());
 		assertFalse(callBack.isUserRegistered());
