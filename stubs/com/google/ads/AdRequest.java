@@ -9,9 +9,7 @@ public class AdRequest {
 		INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
 	}
 
-	private boolean testing = false;
-
+	/** Every ad of this stand-in is a test ad. */
 	public void setTesting(boolean testing) {
-		this.testing = testing;
 	}
 }

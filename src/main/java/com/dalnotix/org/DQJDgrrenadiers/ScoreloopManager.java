@@ -9,9 +9,8 @@ import com.scoreloop.client.android.core.model.Client;
  * read through Session.getCurrentSession().
  */
 public class ScoreloopManager {
-	private Client client = null;
 
 	public void init(Context context, String gameId, String gameSecret) {
-		client = new Client(context, gameId, gameSecret);
+		new Client(context, gameId, gameSecret);
 	}
 }
