@@ -636,7 +636,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 										false);
 							}
 							game.mBridge.playSound(game.mBridge.pongSound);
-							_BombSprite.body.setActive(false);
+							synchronized (world) {
+								_BombSprite.body.setActive(false);
+							}
 						}
 						break;
 					}
@@ -644,7 +646,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 				if (!dontExplode && discardBomb == false) {
 					
-					_BombSprite.explode();
+					synchronized (world) {
+						_BombSprite.explode();
+					}
 					game.mBridge.playSound(game.mBridge.explosionSound, 0.5f);
 
 				}
@@ -657,7 +661,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 				}
 				// The flag is cleared here, so a later bomb is not discarded too.
 				if (discardBomb == true) {
-					_BombSprite.discard();
+					synchronized (world) {
+						_BombSprite.discard();
+					}
 					discardBomb = false;
 				}
 			}
@@ -827,7 +833,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 			}
 		}
 		if (_CurrentState != GameState.PAUSED)
-			world.step(Gdx.app.getGraphics().getDeltaTime() * 0.9f, 2, 2);
+			synchronized (world) {
+				world.step(Gdx.app.getGraphics().getDeltaTime() * 0.9f, 2, 2);
+			}
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
 		_Batcher.setProjectionMatrix(camera.combined);

@@ -109,7 +109,9 @@ public void explode(World world,GameLevel screen){
 			TimeBomb.this.getY() + TimeBomb.this.getHeight()/2);
 			}
 			effect.start();
+			synchronized(game.mBridge.world){
 			body.setActive(false);
+			}
 			display = false;
 			// The body is queued on the shared list under its lock, as RedCrate does.
 			synchronized(screen._ExplodeBodyList){
