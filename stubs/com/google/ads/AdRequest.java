@@ -8,8 +8,4 @@ public class AdRequest {
 	public enum ErrorCode {
 		INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
 	}
-
-	/** Every ad of this stand-in is a test ad. */
-	public void setTesting(boolean testing) {
-	}
 }

@@ -156,8 +156,6 @@ public class BlowUpActivity extends AndroidApplication
 
         // The handler and listener below act on this local view.
         AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-        AdRequest adReq = new AdRequest();
-        adView.loadAd(adReq);
 
         // Add the libgdx view
 		baseView.addView(gameView);
@@ -201,8 +199,8 @@ public class BlowUpActivity extends AndroidApplication
 				 game.addDisplayed(true);
 			 }
 			});
+		// One request, made once the listener is set, so its ad reaches the game.
 		AdRequest rq = new AdRequest();
-		rq.setTesting(true);
 		adView.loadAd(rq);		
 		// Starts hidden until a SHOW_ADS, TOP_ADS or BOTTOM_ADS message arrives.
 		adView.setVisibility(View.GONE);

@@ -188,10 +188,12 @@ public class LevelParser {
 		// Created on the first parse and reused afterwards.
 		if (levelDetails == null)
 			levelDetails = new LevelDetails(game);
-		InputStream fis = mContext.getLevelData(episode, level);
+		// The level's stream is closed once parsed, even when parsing fails.
+		try (InputStream fis = mContext.getLevelData(episode, level)) {
 		InputSource input = new InputSource(fis);
 		// Parsing is synchronous, so levelDetails is filled by the time this returns.
 		xr.parse(input);
+		}
 	}
 	
 }

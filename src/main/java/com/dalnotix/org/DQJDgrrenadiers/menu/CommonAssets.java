@@ -76,6 +76,7 @@ implements Box2DConstants,Disposable
 	public World 								world;
 	public TextureRegion 				backgroundRegion;
 	public CloudSprite[] 				cloudSprites = new CloudSprite[4];
+	private Thread 								cloudThread;
 	public TextureRegion[] 				enemy = new TextureRegion[3];
 
 	public Texture background,texts;
@@ -175,6 +176,7 @@ implements Box2DConstants,Disposable
 			boxPoly.setRadius(radius/30f);
 			pFixtureDef.shape = boxPoly;
 			boxBody.createFixture(pFixtureDef);
+			boxPoly.dispose();
 			return boxBody;
 			
 	}
@@ -219,11 +221,11 @@ implements Box2DConstants,Disposable
 
 			final float halfWidth = width / 30f * 0.5f;
 			// The box leaves out 20 px of height, and the head circle covers the top; height 94
-			// gives (94-20)/30*0.5 ≈ 1.23.
+			// gives (94-20)/30*0.5 ≈ 1.23. Its centre sits 10 px below the body's.
 			final float halfHeight = (height-20) / 30f * 0.5f;
 
 			boxPoly.setAsBox(halfWidth, halfHeight,
-					new Vector2(halfWidth/30f,(halfHeight-10)/30f), 0);
+					new Vector2(0, -10f/30f), 0);
 
 			pFixtureDef.shape = boxPoly;
 
@@ -243,34 +245,38 @@ implements Box2DConstants,Disposable
 			boxBody.createFixture(pFixtureDef);
 
 			boxPoly.dispose();
+			circlePoly.dispose();
 
 			return boxBody;
 	}
 	
 	public void StartCloudAnimation(){
-		Thread thread = new Thread(new Runnable(){
+		cloudThread = new Thread(new Runnable(){
 
 			@Override
 			public void run() {
 				
-				// The loop never exits, and it updates every cloud about every 5 ms away from the
-				// render thread; all four slots must be filled before it starts.
+				// The loop runs until dispose() interrupts it, and it updates every cloud about every
+				// 5 ms away from the render thread, under the lock that drawClouds takes; all four
+				// slots must be filled before it starts.
 				while(true){
 					try {
 						Thread.sleep(5);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					
+					synchronized (cloudSprites) {
 					for(CloudSprite cloud : cloudSprites){
 						cloud.update();
+					}
 					}
 				}
 			}
 			
 		});
 		
-		thread.start();
+		cloudThread.start();
 	}
 
 	public EnemySprite createEnemy(final World world,final float x,final float y){
@@ -283,8 +289,10 @@ implements Box2DConstants,Disposable
 	}
 
 	public void drawClouds(SpriteBatch batcher){
+		synchronized (cloudSprites) {
 		for(CloudSprite cloud : cloudSprites){
 			cloud.draw(batcher);
+		}
 		}
 	}
 	public void init() {
@@ -367,6 +375,7 @@ implements Box2DConstants,Disposable
 
 	@Override
 	public void dispose() {
+		cloudThread.interrupt();
 	
 		// clickSound and pongSound are never loaded in this class, so they alone are null-checked;
 		// the rest assume init() has finished.

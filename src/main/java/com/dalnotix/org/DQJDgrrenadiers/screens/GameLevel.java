@@ -96,6 +96,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	@Override
 	public void dispose() {
 		world.dispose();
+		_Batcher.dispose();
 	}
 
 	private final int RETRY = 0, NEXT = 1;
@@ -623,7 +624,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 							|| _BombSprite.getY() + _BombSprite.getHeight() + 10 <= 0) {
 						
 						dontExplode = true;
-						synchronized (this) {
+						synchronized (GameLevel.this) {
 
 							if (_BombSprite.getY() >= 0) {
 
@@ -653,8 +654,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 				}
 				// _isExploded is consumed by checkHits() on the render thread. isGrenadeDeployed
-				// goes false here whether the bomb exploded, flew out or was discarded.
-				synchronized (this) {
+				// goes false here whether the bomb exploded, flew out or was discarded, under the
+				// level's lock that checkHits() and launchBomb() take.
+				synchronized (GameLevel.this) {
 					if (discardBomb == false)
 						_isExploded = true;
 					isGrenadeDeployed = false;
@@ -817,7 +819,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 	private long startTime = System.currentTimeMillis();
 
-	private long waitTime = System.currentTimeMillis();
+	private long waitTime = 0l;
 
 	/**
 	 * A pending LOADING is handled at the start of the frame. load >= 0, set by the Retry/Next
@@ -1120,9 +1122,12 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 	@Override
 	public void resume() {
-		// Pause-on-resume needs the state to be both PLAYING and LOADED at once.
-		if (_CurrentState == GameState.PLAYING && _CurrentState == GameState.LOADED)
+		// Resuming while the level is PLAYING or LOADED pauses it, as the pause button does.
+		if (_CurrentState == GameState.PLAYING || _CurrentState == GameState.LOADED) {
+			_PrevState = _CurrentState;
 			_CurrentState = GameState.PAUSED;
+			elapsed = System.currentTimeMillis();
+		}
 
 	}
 
@@ -1193,7 +1198,8 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	private int touchCount = 0;
 
 	/**
-	 * The first touch after a load or retry turns on gravity (-25) and shows the aim arrow.
+	 * The first touch after a load or retry turns on gravity (-25) and shows the aim arrow. A touch
+	 * on the pause screen does not: it goes to the screen's buttons.
 	 */
 	private void OnLevelStart() {
 		_tempVector.x = 0f;
@@ -1202,6 +1208,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 		resetGravity = false;
 		world.clearForces();
+		waitTime = 0l;
 
 		((BaseSprite) _EmptyArrowSprite).display = true;
 
@@ -1212,7 +1219,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 
-		if (resetGravity) {
+		if (resetGravity && _CurrentState != GameState.PAUSED) {
 			OnLevelStart();
 		}
 

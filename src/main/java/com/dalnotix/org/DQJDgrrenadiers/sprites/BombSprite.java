@@ -80,7 +80,7 @@ public void updateSprite(Vector2 position, float angle){
 	// Once exploded, the sprite keeps its last place.
 	if(!explode){
 		position.x -=  game.mBridge.bombRegion.getRegionWidth()/2f;
-		position.y -= game.mBridge.bombRegion.getRegionWidth()/2f;
+		position.y -= game.mBridge.bombRegion.getRegionHeight()/2f;
 		this.setBounds(position.x, position.y, this.getRegionWidth(), this.getRegionHeight());
 		this.setRotation(angle);
 	}

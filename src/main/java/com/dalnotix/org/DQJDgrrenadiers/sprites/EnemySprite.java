@@ -19,7 +19,7 @@ public class EnemySprite extends BaseSprite {
 
 	private Vector2 temp = new Vector2();
 	private float tempAngle = 0f;
-	ParticleEffect effect = null;
+	volatile ParticleEffect effect = null;
 	private int count = 0;
 	public boolean exploded = false;
 	Game game =null;
@@ -67,8 +67,10 @@ public class EnemySprite extends BaseSprite {
 
 	public void draw(SpriteBatch graphics){
 
-		if(effect!=null)
-			effect.draw(graphics, Gdx.app.getGraphics().getDeltaTime());
+		// Read once, since the effect's thread may clear the field meanwhile.
+		ParticleEffect shown = effect;
+		if(shown!=null)
+			shown.draw(graphics, Gdx.app.getGraphics().getDeltaTime());
 		super.draw(graphics);
 		if(score!=null)
 			score.draw(graphics);
@@ -89,18 +91,20 @@ public class EnemySprite extends BaseSprite {
 		 score.reset();
 		score.startAnimation(this.getX(), this.getY()+this.getHeight(), true);
 
-		// Polls every 100 ms until the effect completes, then returns it to the pool and clears
-		// the field so that draw stops using it.
+		// Polls every 100 ms until this explosion's effect completes, then returns it to the pool
+		// and, unless a later explosion replaced it, clears the field so that draw stops using it.
 		new Thread(new Runnable(){
+			final ParticleEffect pooled = effect;
 			@Override
 			public void run() {
 
-				while(effect!=null && !effect.isComplete() ){
+				while(!pooled.isComplete() ){
 					try { Thread.sleep(100); }
 					catch (InterruptedException e) {   e.printStackTrace(); }
 				}
-				effect.allowCompletion();
-				game.mBridge.particlePool.checkIn(effect);
+				pooled.allowCompletion();
+				game.mBridge.particlePool.checkIn(pooled);
+				if(effect == pooled)
 				effect = null;
 				}}).start();
 

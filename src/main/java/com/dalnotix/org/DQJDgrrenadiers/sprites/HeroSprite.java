@@ -13,7 +13,7 @@ public class HeroSprite extends Sprite {
         * background texture.
         */
        final TextureRegion[] keyFrames = new TextureRegion[2];
-       private int i = 0;
+       private volatile int i = 0;
        private Game game;
 	public HeroSprite(Game game, TextureRegion tex)
 	{
@@ -27,8 +27,8 @@ public class HeroSprite extends Sprite {
 	}
 	
 	public void draw(SpriteBatch graphics){
-		super.draw(graphics);
 		synchronized(this){
+		super.draw(graphics);
 		// Counts draws since the last throw, and the thread in throwGrenade waits for 6 of them.
 		i++;
 		}
@@ -42,10 +42,10 @@ public class HeroSprite extends Sprite {
 			i =0;
 		}
 		
-	// Restores the idle frame and position after six more draws.
+	// Restores the idle frame and position after six more draws, under the sprite's lock that
+	// draw takes.
 	new Thread(new Runnable(){		
 	public void run() {
-	synchronized (this) {
 		while (i < 6) {
 			try {
 				Thread.sleep((long) Gdx.app.getGraphics().getDeltaTime());
@@ -53,6 +53,7 @@ public class HeroSprite extends Sprite {
 				e.printStackTrace();
 			}
 		}
+	synchronized (HeroSprite.this) {
 		HeroSprite.this.setRegion(keyFrames[0], 0, 0,
 				keyFrames[0].getRegionWidth(), keyFrames[0].getRegionHeight());
 

@@ -12,7 +12,7 @@ public class PieceSprite extends BaseSprite {
 		this.game = game;
 
 		// Each piece hides itself and destroys its body 3 seconds after it is built, on a separate
-		// thread.
+		// thread, under the world's lock that the step takes.
 		new Thread(new Runnable(){
 			public void run() {
 			   try {
@@ -25,7 +25,9 @@ public class PieceSprite extends BaseSprite {
 			}}).start();
 	}
 	public void destoryBody(){
+		synchronized (game.mBridge.world) {
 		game.mBridge.world.destroyBody(this.body);
+		}
 	}
 
 }

@@ -21,8 +21,8 @@ public class WoodenPlank extends BaseSprite {
 	public WoodenPlank(Body body, TextureRegion texReg, float degrees, Game game){
 		super(body,texReg);
 		this.type = BodyType.TIME_BOMB;
-		// Only the size of the angle is kept, so -30 and 30 give the same angle after reset.
-		direction = Math.abs(degrees);
+		// The angle is kept with its sign, so reset restores -30 as -30.
+		direction = degrees;
 		// Degrees to radians (pi/180), so 90 becomes about 1.571.
 		body.setTransform(body.getPosition(), 0.017453292f * degrees);
 		this.game = game;
@@ -72,7 +72,7 @@ public void setBodyPosition(float x,float y){
 	temp.x = x + this.getWidth()/2 ;
 	temp.y = y + this.getHeight()/2 ;
 	temp.scl(0.033333335f);
-	// Reapplies the stored positive angle. The 1/30 factor turns pixels into physics units.
+	// Reapplies the stored angle. The 1/30 factor turns pixels into physics units.
 	body.setTransform(temp, 0.017453292f * direction);
 }
 }

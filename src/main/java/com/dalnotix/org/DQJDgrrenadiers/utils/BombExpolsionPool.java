@@ -23,7 +23,7 @@ public class BombExpolsionPool extends ObjectPool<ParticleEffect>
 	@Override
 	public void     expire(ParticleEffect o)
 	{
-		effect.getEmitters().clear();
+		o.getEmitters().clear();
 	}
 
 	@Override

@@ -18,21 +18,13 @@ public class ButtonImage extends Image
 	}
 
 	/**
-	 * Queues a scale to 1.5 times over 0.25 seconds, and a scale back to 1 from a new thread.
+	 * Queues a scale to 1.5 times over 0.25 seconds, then a scale back to 1, both run by the
+	 * actor on the render thread.
 	 */
 	public void onPressed()
 	{
-		addAction(Actions.scaleTo(1.5f, 1.5f, 0.25f));
-		new Thread(new Runnable()
-		{
-
-			@Override
-			public void run()
-			{
-				clearActions();
-				addAction(Actions.scaleTo(1f, 1f, 0.25f));
-			}
-		}).start();
+		addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0.25f),
+				Actions.scaleTo(1f, 1f, 0.25f)));
 	}
 
 }

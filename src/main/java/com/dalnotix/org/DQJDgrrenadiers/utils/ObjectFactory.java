@@ -90,7 +90,7 @@ public class ObjectFactory
 			// The rest of the name is the angle in degrees, so "slimPlank45" gives 45; a
 			// non-number throws.
 			float degrees = Float.parseFloat(type.substring(9));
-			Body body = CommonAssets.createBoxBody(game.mBridge.world, x, y, slimPlank.getRegionWidth(), slimPlank.getRegionHeight(), crateDef, false);
+			Body body = CommonAssets.createBoxBody(game.mBridge.world, x, y, slimPlank.getRegionWidth(), slimPlank.getRegionHeight(), slimPlankDef, false);
 			result = new WoodenPlank(body, slimPlank, degrees, game);
 			result.type = BaseSprite.BodyType.EXPLOSIVE;
 			body.setUserData(result);

@@ -24,7 +24,7 @@ public class PlankPeicePool extends ObjectPool<ParticleEffect>
 	@Override
 	public void expire(ParticleEffect o)
 	{
-		effect.getEmitters().clear();
+		o.getEmitters().clear();
 	}
 
 	@Override

@@ -217,6 +217,22 @@ public class GameLevelTest extends GameTestBase {
 	}
 
 	@Test
+	public void lastGrenadeWaitsForMovingEnemiesBeforeFailing() throws Exception {
+		play(1);
+		Thread.sleep(3100);
+		for (int i = 0; i < 3; i++) {
+			obstacle(0).body.setLinearVelocity(0, 10);
+			throwTo(-100, 300);
+			explode();
+		}
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end)
+			frame();
+		assertEquals(GameState.PLAYING, level._CurrentState);
+		assertTrue(waitFor(() -> level._CurrentState == GameState.FAILED));
+	}
+
+	@Test
 	public void pauseStopsWorldAndFuseBackResumes() throws Exception {
 		play(1);
 		throwTo(300, 300);
@@ -235,6 +251,15 @@ public class GameLevelTest extends GameTestBase {
 		assertEquals(GameState.PAUSED, level._CurrentState);
 		level.back();
 		explode();
+		assertFalse(level.isGrenadeDeployed);
+	}
+
+	@Test
+	public void pausedBeforeTheFirstTouchLevelsButtonLeavesWithoutAThrow() throws Exception {
+		level = openLevel(1);
+		level.back();
+		tap(630, 280);
+		assertTrue(game.screen instanceof LevelsScreen);
 		assertFalse(level.isGrenadeDeployed);
 	}
 
