@@ -531,9 +531,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	 */
 	private void launchBomb() {
 
-		((BaseSprite) _EmptyArrowSprite).display = false;
+		_EmptyArrowSprite.display = false;
 
-		((BaseSprite) _ColorArrowSprite).display = false;
+		_ColorArrowSprite.display = false;
 
 		if (_Tstate == TutorialState.DRAGGED)
 			_Tstate = TutorialState.RELEASED;
@@ -549,8 +549,8 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				((BaseSprite) _EmptyArrowSprite).display = true;
-				((BaseSprite) _ColorArrowSprite).display = true;
+				_EmptyArrowSprite.display = true;
+				_ColorArrowSprite.display = true;
 			}
 		}).start();
 		_BombSprite.reset();
@@ -699,9 +699,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		if (level == 1)
 			_Tstate = TutorialState.BEGIN;
 
-		((BaseSprite) _EmptyArrowSprite).display = false;
+		_EmptyArrowSprite.display = false;
 
-		((BaseSprite) _ColorArrowSprite).display = false;
+		_ColorArrowSprite.display = false;
 
 		if (isGrenadeDeployed) {
 			discardBomb = true;
@@ -1083,9 +1083,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 			if (isGrenadeDeployed == false
 					&& _CurrentState != GameState.PAUSED)
-				((BaseSprite) _ColorArrowSprite).display = true;
+				_ColorArrowSprite.display = true;
 			else
-				((BaseSprite) _ColorArrowSprite).display = false;
+				_ColorArrowSprite.display = false;
 
 			_EmptyArrowSprite.draw(batcher);
 			
@@ -1140,9 +1140,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 			discardBomb = true;
 		}
 
-		((BaseSprite) _EmptyArrowSprite).display = false;
+		_EmptyArrowSprite.display = false;
 
-		((BaseSprite) _ColorArrowSprite).display = false;
+		_ColorArrowSprite.display = false;
 
 		tempAccel.x = -1;
 
@@ -1210,9 +1210,9 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		world.clearForces();
 		waitTime = 0l;
 
-		((BaseSprite) _EmptyArrowSprite).display = true;
+		_EmptyArrowSprite.display = true;
 
-		((BaseSprite) _ColorArrowSprite).display = true;
+		_ColorArrowSprite.display = true;
 		_CurrentState = GameState.PLAYING;
 	}
 
