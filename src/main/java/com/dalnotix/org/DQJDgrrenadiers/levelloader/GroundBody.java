@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.dalnotix.org.DQJDgrrenadiers.base.Game;
+import com.dalnotix.org.DQJDgrrenadiers.utils.Box2DConstants;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class GroundBody {
 		for (Vector2[] v : bodyVertices) {
 			for (Vector2 t : v) {
 				// Vertices are scaled in place, so (300, 60) becomes (10, 2).
-				t.scl(0.033333335f);
+				t.scl(1 / Box2DConstants.PIXEL_TO_METER_RATIO);
 			}
 		}
 	}

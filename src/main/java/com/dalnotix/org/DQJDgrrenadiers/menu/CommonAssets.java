@@ -105,16 +105,16 @@ implements Box2DConstants,Disposable
 			boxBodyDef.type = BodyDef.BodyType.DynamicBody;
 			// Box2D places a body by its centre in metres, so the pixel corner is moved by half
 			// the size and divided by 30 px per metre; x=60, width=30 gives (60+15)/30 = 2.5.
-			boxBodyDef.position.x = (x + width/2)/30f;
-			boxBodyDef.position.y = (y + height/2)/30f;
+			boxBodyDef.position.x = (x + width/2)/PIXEL_TO_METER_RATIO;
+			boxBodyDef.position.y = (y + height/2)/PIXEL_TO_METER_RATIO;
 			
 			final Body boxBody = pPhysicsWorld.createBody(boxBodyDef);
 
 			final PolygonShape boxPoly = new PolygonShape();
 
 			// setAsBox takes half extents in metres; a 60 px wide box gives 60/30*0.5 = 1.
-			final float halfWidth = width / 30f * 0.5f;
-			final float halfHeight = height / 30f * 0.5f;
+			final float halfWidth = width / PIXEL_TO_METER_RATIO * 0.5f;
+			final float halfHeight = height / PIXEL_TO_METER_RATIO * 0.5f;
 
 			boxPoly.setAsBox(halfWidth, halfHeight);
 
@@ -141,14 +141,14 @@ implements Box2DConstants,Disposable
 			boxBodyDef.type = BodyDef.BodyType.StaticBody;
 		}
 
-		boxBodyDef.position.x = (x+width/2)/30f;
-		boxBodyDef.position.y = (y+height/2)/30f;
+		boxBodyDef.position.x = (x+width/2)/PIXEL_TO_METER_RATIO;
+		boxBodyDef.position.y = (y+height/2)/PIXEL_TO_METER_RATIO;
 		
 		final Body boxBody = pPhysicsWorld.createBody(boxBodyDef);
 		final PolygonShape boxPoly = new PolygonShape();
 
-		final float halfWidth = 0.5f*(width / 30f);
-		final float halfHeight = height / 30f * 0.5f;
+		final float halfWidth = 0.5f*(width / PIXEL_TO_METER_RATIO);
+		final float halfHeight = height / PIXEL_TO_METER_RATIO * 0.5f;
 
 		boxPoly.setAsBox(halfWidth, halfHeight);
 
@@ -167,13 +167,13 @@ implements Box2DConstants,Disposable
 			final BodyDef boxBodyDef = new BodyDef();
 			boxBodyDef.type = BodyDef.BodyType.DynamicBody;
 			// Unlike the box helpers, x and y are taken as the centre, with no half-size offset.
-			boxBodyDef.position.x = (x/30f);
-			boxBodyDef.position.y = (y/30f);
+			boxBodyDef.position.x = (x/PIXEL_TO_METER_RATIO);
+			boxBodyDef.position.y = (y/PIXEL_TO_METER_RATIO);
 			final Body boxBody = pPhysicsWorld.createBody(boxBodyDef);
 			final CircleShape boxPoly = new CircleShape();
  
 			// The radius is in pixels too; 30 px gives 1 m.
-			boxPoly.setRadius(radius/30f);
+			boxPoly.setRadius(radius/PIXEL_TO_METER_RATIO);
 			pFixtureDef.shape = boxPoly;
 			boxBody.createFixture(pFixtureDef);
 			boxPoly.dispose();
@@ -212,20 +212,20 @@ implements Box2DConstants,Disposable
 
 			final BodyDef boxBodyDef = new BodyDef();
 			boxBodyDef.type = BodyDef.BodyType.DynamicBody;
-			boxBodyDef.position.x = (x + width/2)/30f;
-			boxBodyDef.position.y = (y + height/2)/30f;
+			boxBodyDef.position.x = (x + width/2)/PIXEL_TO_METER_RATIO;
+			boxBodyDef.position.y = (y + height/2)/PIXEL_TO_METER_RATIO;
 			
 			final Body boxBody = pPhysicsWorld.createBody(boxBodyDef);
 
 			final PolygonShape boxPoly = new PolygonShape();
 
-			final float halfWidth = width / 30f * 0.5f;
+			final float halfWidth = width / PIXEL_TO_METER_RATIO * 0.5f;
 			// The box leaves out 20 px of height, and the head circle covers the top; height 94
 			// gives (94-20)/30*0.5 ≈ 1.23. Its centre sits 10 px below the body's.
-			final float halfHeight = (height-20) / 30f * 0.5f;
+			final float halfHeight = (height-20) / PIXEL_TO_METER_RATIO * 0.5f;
 
 			boxPoly.setAsBox(halfWidth, halfHeight,
-					new Vector2(0, -10f/30f), 0);
+					new Vector2(0, -10f/PIXEL_TO_METER_RATIO), 0);
 
 			pFixtureDef.shape = boxPoly;
 
@@ -233,11 +233,11 @@ implements Box2DConstants,Disposable
 			final Vector2 circlePos = new Vector2();
 			// head circle: 20px radius, placed on top of the box
 			final CircleShape circlePoly = new CircleShape();
-			circlePoly.setRadius(20f/30f);
+			circlePoly.setRadius(20f/PIXEL_TO_METER_RATIO);
 			final Vector2 pos = circlePoly.getPosition().cpy();
 			// A new CircleShape starts at the body origin, so this raises the head to halfHeight
 			// less 10 px.
-			pos.y = halfHeight - 10f/30f + pos.y;
+			pos.y = halfHeight - 10f/PIXEL_TO_METER_RATIO + pos.y;
 			circlePoly.setPosition(pos);
 			// The same FixtureDef is used for both fixtures, so body and head share density,
 			// friction and restitution.

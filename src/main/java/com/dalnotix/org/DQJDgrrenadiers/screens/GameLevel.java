@@ -559,25 +559,25 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 		// vertices[0], vertices[1] are the sprite's first corner. Raising it by half the arrow
 		// height puts the start near the arrow's pivot line (origin x is 0).
-		mInitVec.x = vertices[0] / 30f;
-		mInitVec.y = vertices[1] / 30f + _EmptyArrowSprite.getHeight() / 2
-				/ 30f;
+		mInitVec.x = vertices[0] / PIXEL_TO_METER_RATIO;
+		mInitVec.y = vertices[1] / PIXEL_TO_METER_RATIO + _EmptyArrowSprite.getHeight() / 2
+				/ PIXEL_TO_METER_RATIO;
 
 		_BulletBody.setTransform(mInitVec, 0);
 		_BulletBody.setActive(true);
 
 		// vertices[10], vertices[11] are the third corner. Lowering it by half the height gives
 		// roughly the arrow tip.
-		mCurrVec.x = vertices[10] / 30f;
-		mCurrVec.y = vertices[11] / 30f - _EmptyArrowSprite.getHeight() / 2
-				/ 30f;
+		mCurrVec.x = vertices[10] / PIXEL_TO_METER_RATIO;
+		mCurrVec.y = vertices[11] / PIXEL_TO_METER_RATIO - _EmptyArrowSprite.getHeight() / 2
+				/ PIXEL_TO_METER_RATIO;
 
 		_tempVector.x = accelPosition.x;
 		_tempVector.y = accelPosition.y;
 
-		// 0.033333335 is 1/30, turning the pixel anchor into physics units. Velocity is (tip -
-		// anchor) * 5.5 * power/100. At 50% power a 4-unit offset becomes 11.
-		_tempVector.scl(0.033333335f);
+		// Scaling by 1/30 turns the pixel anchor into physics units. Velocity is (tip - anchor) *
+		// 5.5 * power/100. At 50% power a 4-unit offset becomes 11.
+		_tempVector.scl(1 / PIXEL_TO_METER_RATIO);
 
 		mCurrVec.sub(_tempVector);
 		mCurrVec.scl(5.5f);
@@ -1047,8 +1047,8 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 			tempAngle = (float) Math.toDegrees(_BulletBody.getAngle());
 
-			_tempVector.x *= 30f;
-			_tempVector.y *= 30f;
+			_tempVector.x *= PIXEL_TO_METER_RATIO;
+			_tempVector.y *= PIXEL_TO_METER_RATIO;
 
 			_Batcher.begin();
 			if (_CurrentState != GameState.PAUSED)

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.dalnotix.org.DQJDgrrenadiers.screens.GameLevel;
+import com.dalnotix.org.DQJDgrrenadiers.utils.Box2DConstants;
 
 import java.util.Random;
 
@@ -85,7 +86,7 @@ public void setBodyPosition(float x,float y){
 	temp.x = x + this.getWidth()/2 ;
 	temp.y = y + this.getHeight()/2 ;
 	// Scales pixels to physics units (1/30), so a centre at (300, 150) becomes (10, 5).
-	temp.scl(0.033333335f);
+	temp.scl(1 / Box2DConstants.PIXEL_TO_METER_RATIO);
 	body.setTransform(temp, 0);
 }
 
@@ -109,7 +110,7 @@ public void update(){
 		 temp =  body.getWorldCenter();
 	   	 // Scales back to pixels, the inverse of setBodyPosition, then moves from the centre to
 	   	 // the corner.
-	   	 temp.scl(30f);
+	   	 temp.scl(Box2DConstants.PIXEL_TO_METER_RATIO);
 	   	 temp.x = temp.x  - this.getWidth()/2;
 	     temp.y = temp.y  -  this.getHeight()/2;
 		 update(temp,(float)Math.toDegrees(body.getAngle()));

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.dalnotix.org.DQJDgrrenadiers.base.Game;
 import com.dalnotix.org.DQJDgrrenadiers.screens.GameLevel;
+import com.dalnotix.org.DQJDgrrenadiers.utils.Box2DConstants;
 
 /**
  * Enemy that blinks on a 58-frame cycle and, when it dies, shows a pooled effect and a floating
@@ -131,7 +132,7 @@ public class EnemySprite extends BaseSprite {
 		super.setPosition(x, y);
 		temp.x = x + this.getWidth()/2 ;
 		temp.y = y + this.getHeight()/2 ;
-		temp.scl(0.033333335f);
+		temp.scl(1 / Box2DConstants.PIXEL_TO_METER_RATIO);
 		body.setTransform(temp, 0);
 	}
 
@@ -139,8 +140,8 @@ public class EnemySprite extends BaseSprite {
 		if(display){
 			// Uses the body position, not the world centre that the base class uses.
 			temp = body.getPosition();
-		   	 temp.x = temp.x*30f  ;
-		     temp.y = temp.y*30f  ;
+		   	 temp.x = temp.x*Box2DConstants.PIXEL_TO_METER_RATIO  ;
+		     temp.y = temp.y*Box2DConstants.PIXEL_TO_METER_RATIO  ;
 		    tempAngle = (float)Math.toDegrees(body.getAngle());
 			// In every 58 frames, counts 3 to 7 show the second image. For example, count 61 gives
 			// 61 % 58 = 3.

@@ -4,10 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.dalnotix.org.DQJDgrrenadiers.base.Game;
 import com.dalnotix.org.DQJDgrrenadiers.screens.GameLevel;
+import com.dalnotix.org.DQJDgrrenadiers.utils.Box2DConstants;
 
 public class WoodenPlank extends BaseSprite {
 
@@ -24,7 +26,7 @@ public class WoodenPlank extends BaseSprite {
 		// The angle is kept with its sign, so reset restores -30 as -30.
 		direction = degrees;
 		// Degrees to radians (pi/180), so 90 becomes about 1.571.
-		body.setTransform(body.getPosition(), 0.017453292f * degrees);
+		body.setTransform(body.getPosition(), MathUtils.degreesToRadians * degrees);
 		this.game = game;
 	}
 	
@@ -71,8 +73,8 @@ public void setBodyPosition(float x,float y){
 	super.setPosition(x, y);
 	temp.x = x + this.getWidth()/2 ;
 	temp.y = y + this.getHeight()/2 ;
-	temp.scl(0.033333335f);
+	temp.scl(1 / Box2DConstants.PIXEL_TO_METER_RATIO);
 	// Reapplies the stored angle. The 1/30 factor turns pixels into physics units.
-	body.setTransform(temp, 0.017453292f * direction);
+	body.setTransform(temp, MathUtils.degreesToRadians * direction);
 }
 }
