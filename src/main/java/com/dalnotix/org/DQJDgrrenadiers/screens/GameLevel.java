@@ -133,10 +133,10 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		
 		_FingerOutOfScreen = new ScoreSprite(game, new MyTextureRegion(game.mBridge.background, 19, 298, 501, 577));
 		
-		// Layout numbers are measured from the top and flipped. 480 - 420 + 10 + 30 puts the arrow
+		// Layout numbers are measured from the top and flipped. HEIGHT - 420 + 10 + 30 puts the arrow
 		// at y = 100.
-		_EmptyArrowSprite.setPosition(10, 480 - 420 + 10 + 30);
-		_ColorArrowSprite.setPosition(10, 480 - 420 + 10 + 30);
+		_EmptyArrowSprite.setPosition(10, HEIGHT - 420 + 10 + 30);
+		_ColorArrowSprite.setPosition(10, HEIGHT - 420 + 10 + 30);
 		
 		_HighScoreRegion = new MyTextureRegion(game.mBridge.background, 583, 766, 623, 784);
 		
@@ -155,24 +155,24 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		GlyphLayout tb = new GlyphLayout(game.mBridge.font, "Level: XXX");
 
 		levelTextPosition.x = 10;
-		levelTextPosition.y = 480 - tb.height;
+		levelTextPosition.y = HEIGHT - tb.height;
 
 		tb = new GlyphLayout(game.mBridge.font, "Score: XXXXX");
 
 		// The grenade counter starts 20 px past the width of a five-digit score label; the score
 		// is right-aligned 20 px from the edge.
 		grenadeCountPosisiton.x = levelTextPosition.x + tb.width + 20;
-		grenadeCountPosisiton.y = 480 - tb.height;
+		grenadeCountPosisiton.y = HEIGHT - tb.height;
 
-		pointsTextPosition.y = 480 - tb.height;
-		pointsTextPosition.x = 800 - tb.width - 20;
+		pointsTextPosition.y = HEIGHT - tb.height;
+		pointsTextPosition.x = WIDTH - tb.width - 20;
 
 	}
 
 	private void setButtonPositions() {
-		_NextButtonSprite.setPosition(531, 480 - 343);
-		_LevelButtonSprite.setPosition(535, 480 - 240);
-		_RetryButtonSprite.setPosition(530, 480 - 140);
+		_NextButtonSprite.setPosition(531, HEIGHT - 343);
+		_LevelButtonSprite.setPosition(535, HEIGHT - 240);
+		_RetryButtonSprite.setPosition(530, HEIGHT - 140);
 		_PauseButtonSprite.setPosition(10, 10);
 	}
 
@@ -285,7 +285,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 						}
 
 						// Level 24 ends the game instead of offering a next level.
-						if (_Level == 24) {
+						if (_Level == TOTAL_LEVEL) {
 							_CurrentState = GameState.GAME_OVER;
 						} else {
 							_CurrentState = GameState.CLEARED;
@@ -345,8 +345,8 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	 */
 	public void getScreenToWorld(float x, float y, Vector2 vec) {
 
-		vec.x = 800f / Gdx.app.getGraphics().getWidth() * x;
-		vec.y = 480f - 480f / Gdx.app.getGraphics().getHeight() * y;
+		vec.x = WIDTH / Gdx.app.getGraphics().getWidth() * x;
+		vec.y = HEIGHT - HEIGHT / Gdx.app.getGraphics().getHeight() * y;
 	}
 
 	private void checkHits() {
@@ -479,7 +479,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	protected World world;
 
 	private void create() {
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(WIDTH, HEIGHT);
 		camera.position.set(400, 240, 0);
 
 		Gdx.input.setInputProcessor(this);
@@ -620,7 +620,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 					// bomb is deactivated and never explodes. The out-of-bounds banner shows only
 					// when it left sideways (y still >= 0).
 					if (_BombSprite.getX() < -40f
-							|| _BombSprite.getX() > 800f
+							|| _BombSprite.getX() > WIDTH
 							|| _BombSprite.getY() + _BombSprite.getHeight() + 10 <= 0) {
 						
 						dontExplode = true;
@@ -848,23 +848,23 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 		if (_CurrentState == GameState.LOADING) {
 
-			_Batcher.draw(game.mBridge.backgroundRegion, 0, 0, 800, 480);
+			_Batcher.draw(game.mBridge.backgroundRegion, 0, 0, WIDTH, HEIGHT);
 
 			_Batcher.draw(_LoadingSprite,
 					400 - _LoadingSprite.getWidth() / 2, 240
 							- _LoadingSprite.getHeight() / 2);
 		} else if (_CurrentState == GameState.GAME_OVER) {
 
-			_Batcher.draw(game.mBridge.backgroundRegion, 0, 0, 800, 480);
+			_Batcher.draw(game.mBridge.backgroundRegion, 0, 0, WIDTH, HEIGHT);
 			game.mBridge.drawClouds(_Batcher);
-			game.mBridge.font.draw(_Batcher, "恭喜，您已经通关！", 150, 480-280);
-			game.mBridge.font.draw(_Batcher, "我们正在增加更多的关卡...", 150, 480-310);
-			game.mBridge.font.draw(_Batcher, "请点击广告支持我们.", 150, 480-410);
+			game.mBridge.font.draw(_Batcher, "恭喜，您已经通关！", 150, HEIGHT - 280);
+			game.mBridge.font.draw(_Batcher, "我们正在增加更多的关卡...", 150, HEIGHT - 310);
+			game.mBridge.font.draw(_Batcher, "请点击广告支持我们.", 150, HEIGHT - 410);
 
 		} else {
 			// Level art shorter than the screen needs the background and clouds drawn behind it.
-			if (levelDetails.levelRegion.getRegionHeight() < 480f) {
-				_Batcher.draw(game.mBridge.backgroundRegion, 0, 0, 800, 480);
+			if (levelDetails.levelRegion.getRegionHeight() < HEIGHT) {
+				_Batcher.draw(game.mBridge.backgroundRegion, 0, 0, WIDTH, HEIGHT);
 				game.mBridge.drawClouds(_Batcher);
 			}
 			_Batcher.draw(levelDetails.levelRegion, 0, 0);
@@ -904,24 +904,24 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 			case BEGIN: {
 				_Batcher.begin();
 
-				_Batcher.draw(targetReg, 600, 480 - 180);
+				_Batcher.draw(targetReg, 600, HEIGHT - 180);
 
 				game.mBridge.font.draw(_Batcher, "按住屏幕并保持...", 550,
-						480 - 200);
+						HEIGHT - 200);
 				_Batcher.end();
 				break;
 			}
 			case TOUCHED: {
 				_Batcher.begin();
 				game.mBridge.font.draw(_Batcher, "移动您的手指，调整准备和强度",
-						100, 480 - 80);
+						100, HEIGHT - 80);
 				_Batcher.end();
 				break;
 			}
 			case DRAGGED: {
 				_Batcher.begin();
 				game.mBridge.font.draw(_Batcher, "现在，释放你的手指燃烧手榴弹",
-						100, 480 - 80);
+						100, HEIGHT - 80);
 				_Batcher.end();
 				break;
 			}
@@ -929,7 +929,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 			case RELEASED: {
 				_Batcher.begin();
 				game.mBridge.font.draw(_Batcher,
-						"现在触摸屏幕上的任何地方，继续", 100, 480 - 80);
+						"现在触摸屏幕上的任何地方，继续", 100, HEIGHT - 80);
 				_Batcher.end();
 				break;
 			}
@@ -942,7 +942,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 		if (_CurrentState == GameState.CLEARED) {
 			_Batcher.begin();
-			_Batcher.draw(game.mBridge.text[0], 50, 480 - 200);
+			_Batcher.draw(game.mBridge.text[0], 50, HEIGHT - 200);
 
 			_NextButtonSprite.draw(_Batcher);
 			_LevelButtonSprite.draw(_Batcher);
@@ -950,13 +950,13 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 			game.mBridge.font.getScaleX();
 
-			game.mBridge.font.draw(_Batcher, _ScoreString, 100, 480 - 200);
+			game.mBridge.font.draw(_Batcher, _ScoreString, 100, HEIGHT - 200);
 
 			// The high-score badge shows when the stored score for this level does not exceed the
 			// current points. The score is then recorded, and this runs every frame while the
 			// screen shows.
 			if (game.mBridge.SettingsManager.GetLevelScore(_Level) <= _Points) {
-				_Batcher.draw(_HighScoreRegion, 100, 480 - 380);
+				_Batcher.draw(_HighScoreRegion, 100, HEIGHT - 380);
 			}
 
 			game.mBridge.SettingsManager.addScore(_Level, _Points);
@@ -967,7 +967,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 			_Batcher.begin();
 
-			_Batcher.draw(game.mBridge.text[1], 50, 480 - 200);
+			_Batcher.draw(game.mBridge.text[1], 50, HEIGHT - 200);
 
 			_RetryButtonSprite.draw(_Batcher);
 			_LevelButtonSprite.draw(_Batcher);
@@ -978,7 +978,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 
 			_Batcher.begin();
 
-			_Batcher.draw(game.mBridge.text[2], 50, 480 - 200);
+			_Batcher.draw(game.mBridge.text[2], 50, HEIGHT - 200);
 
 			_RetryButtonSprite.draw(_Batcher);
 			_LevelButtonSprite.draw(_Batcher);
@@ -991,7 +991,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 			_LevelButtonSprite.draw(_Batcher);
 
 			if (game.mBridge.SettingsManager.GetLevelScore(_Level) <= _Points) {
-				_Batcher.draw(_HighScoreRegion, 100, 480 - 380);
+				_Batcher.draw(_HighScoreRegion, 100, HEIGHT - 380);
 			}
 			game.mBridge.SettingsManager.addScore(_Level, _Points);
 			_Batcher.end();
@@ -1378,8 +1378,8 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		{
 		if (_CurrentState == GameState.PLAYING && isGrenadeDeployed == false && levelDetails.grenadeCount > 0 && _TouchedButtonSprite == null) {
 			
-			if (mCurrVec.x > 5f && mCurrVec.x < 800f && mCurrVec.y > 5f
-					&& mCurrVec.y < 480f) {
+			if (mCurrVec.x > 5f && mCurrVec.x < WIDTH && mCurrVec.y > 5f
+					&& mCurrVec.y < HEIGHT) {
 				launchBomb();
 			} else {
 				_isFingerOut = true; 

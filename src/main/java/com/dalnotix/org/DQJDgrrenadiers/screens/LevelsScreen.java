@@ -25,7 +25,7 @@ public class LevelsScreen extends Screen implements InputProcessor {
 
 	private int _HelpPage = 0;
 
-	private final OrthographicCamera camera = new OrthographicCamera(800, 480);
+	private final OrthographicCamera camera = new OrthographicCamera(WIDTH, HEIGHT);
 
 	private final SpriteBatch _Batcher = new SpriteBatch();
 
@@ -170,8 +170,8 @@ public class LevelsScreen extends Screen implements InputProcessor {
 			return false;
 		}
 		// Screen pixels to the 800x480 view, with y flipped, as GameLevel does.
-		mCurrVec.x = 800f / Gdx.app.getGraphics().getWidth() * x;
-		mCurrVec.y = 480f - 480f / Gdx.app.getGraphics().getHeight() * y;
+		mCurrVec.x = WIDTH / Gdx.app.getGraphics().getWidth() * x;
+		mCurrVec.y = HEIGHT - HEIGHT / Gdx.app.getGraphics().getHeight() * y;
 
 		if (_HelpButtonSprite.touchedSprite((int) mCurrVec.x, (int) mCurrVec.y)) {
 			_CurrentState = GameState.HELP_SCREEN;

@@ -18,7 +18,7 @@ public class LoadingScreen extends Screen implements InputProcessor {
 
 	public GameState _CurrentState = GameState.LOADING;
 
-	private final OrthographicCamera camera = new OrthographicCamera(800, 480);
+	private final OrthographicCamera camera = new OrthographicCamera(WIDTH, HEIGHT);
 
 	private final SpriteBatch _Batcher = new SpriteBatch();
 
