@@ -18,6 +18,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.dalnotix.org.DQJDgrrenadiers.base.Game;
 import com.dalnotix.org.DQJDgrrenadiers.base.IOnExitListener;
+import com.dalnotix.org.DQJDgrrenadiers.utils.GameConstants;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
@@ -80,7 +81,7 @@ public class BlowUpActivity extends AndroidApplication
 				try {
 					display();
 				} catch (Exception e) {
-					Log.e("bomber", "Error "+e.getLocalizedMessage());
+					Log.e(GameConstants.LOG_TAG, "Error "+e.getLocalizedMessage());
 				}
 			};
 		};	
@@ -127,7 +128,7 @@ public class BlowUpActivity extends AndroidApplication
 	} 
     
     public void showAds(int i) {
-    	Log.d("bomber", "Called"); 
+    	Log.d(GameConstants.LOG_TAG, "Called"); 
     	// The handler is assigned only inside display(), so this must not run before display().
     	handler.sendEmptyMessage(i);
     }
@@ -187,7 +188,7 @@ public class BlowUpActivity extends AndroidApplication
 		adView.setAdListener(new AdListener() {
 			 public void onDismissScreen(Ad view) { }
 			 public void onFailedToReceiveAd(Ad view, AdRequest.ErrorCode errorcode){ 
-				 Log.d("bomber", "Error receiveing add"+errorcode);
+				 Log.d(GameConstants.LOG_TAG, "Error receiveing add"+errorcode);
 				 // Reports the outcome to the game so the screen can react to whether an ad is
 				 // present.
 				 game.addDisplayed(false);
@@ -195,7 +196,7 @@ public class BlowUpActivity extends AndroidApplication
 			 public void onLeaveApplication(Ad arg0) {}
 			 public void onPresentScreen(Ad arg0) {  }
 			 public void onReceiveAd(Ad ad)      {	
-				 Log.d("bomber", "receiveing add");
+				 Log.d(GameConstants.LOG_TAG, "receiveing add");
 				 game.addDisplayed(true);
 			 }
 			});

@@ -168,7 +168,7 @@ public class ScoreMaintainer implements GameConstants {
 	    private boolean loadForUser() {
 	    	if(alreadyLoading()) return false;
 	        showBusy();
-	        Log.d("bomber","Loading user");
+	        Log.d(LOG_TAG,"Loading user");
 	        _currentOperation = CurrentOperationType.me;
 	        this.scoresController.loadRangeForUser(Session.getCurrentSession().getUser());
 	        return true;
@@ -199,12 +199,12 @@ public class ScoreMaintainer implements GameConstants {
 
 	        public void requestControllerDidFail(RequestController aRequestController, Exception exception) {
 	            showBusy();
-	            Log.d("bomber","Submitting failed");
+	            Log.d(LOG_TAG,"Submitting failed");
 	        }
 
 	        public void requestControllerDidReceiveResponse(RequestController aRequestController) {
 	            showBusy();
-	            Log.d("bomber","Submitted"); 
+	            Log.d(LOG_TAG,"Submitted"); 
 	            loadRangeForUser();	
 	        }
 	    }
@@ -216,7 +216,7 @@ public class ScoreMaintainer implements GameConstants {
 	            _currentOperation = CurrentOperationType.none;
 	            if (exception instanceof RequestControllerException) {
 	            	RequestControllerException firstException = (RequestControllerException) exception;
-	            	Log.d("bomber","Scores Failed " + firstException.getErrorMessage() );
+	            	Log.d(LOG_TAG,"Scores Failed " + firstException.getErrorMessage() );
 	            }
 	          }
         
@@ -257,29 +257,29 @@ public class ScoreMaintainer implements GameConstants {
 	        private void requestControllerDidReceiveGeneralError(Exception exception) {
 	            // A cancelled request sets no error message.
 	            if (!isRequestCancellation(exception)) {
-	            	Log.d("bomber","Network Error");
+	            	Log.d(LOG_TAG,"Network Error");
 	                callBack.scoreLoopError ="Network Error";
 	            }
 	        }
 
 	        public void requestControllerDidReceiveResponse(RequestController aRequestController) {
-	        	Log.d("bomber","Progressing");
+	        	Log.d(LOG_TAG,"Progressing");
 	        }
 
 	    
 
 	        private void userControllerDidFailOnEmailAlreadyTaken() {
-	            Log.d("bomber","Email already taken");
+	            Log.d(LOG_TAG,"Email already taken");
 	            callBack.scoreLoopError = "Email already exists";
 	        }
 
 	        private void userControllerDidFailOnInvalidEmailFormat() {
-	            Log.d("bomber","email id invalid");
+	            Log.d(LOG_TAG,"email id invalid");
 	            callBack.scoreLoopError = "Invalid Email Id";
 	        }
 
 	        private void userControllerDidFailOnUsernameAlreadyTaken() {
-	            Log.d("bomber","username already taken");
+	            Log.d(LOG_TAG,"username already taken");
 	            callBack.scoreLoopError = "UserName already exists";
 	        }
 	    }
@@ -288,12 +288,12 @@ public class ScoreMaintainer implements GameConstants {
 
 	        @Override
 	        public void requestControllerDidFail(RequestController aRequestController, Exception exception) {
-	        	Log.d("bomber","User Updation Failed" + exception.getLocalizedMessage());
+	        	Log.d(LOG_TAG,"User Updation Failed" + exception.getLocalizedMessage());
 	            super.requestControllerDidFail(aRequestController, exception);
 	        }
 
 	        public void requestControllerDidReceiveResponse(RequestController aRequestController) {
-	        Log.d("bomber","User Updation success" + userController.getUser().getLogin());
+	        Log.d(LOG_TAG,"User Updation success" + userController.getUser().getLogin());
 	        callBack.scoreLoopError="";
 	        // After a successful user update, the range around the user is reloaded.
 	        loadRangeForUser();

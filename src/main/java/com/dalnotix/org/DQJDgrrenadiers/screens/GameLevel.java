@@ -183,7 +183,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 	 */
 	@Override
 	public void back() {
-		game.mCallBack.Logd("bomber", "Back Button grom game level");
+		game.mCallBack.Logd(LOG_TAG, "Back Button grom game level");
 		switch (_CurrentState) {
 
 		case PAUSED:
@@ -1020,12 +1020,12 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 		_Points += levelDetails.grenadeCount * 10000;
 
 		elapsed = System.currentTimeMillis() - startTime;
-		game.mCallBack.Logd("bomber", "Elapsed time" + elapsed);
+		game.mCallBack.Logd(LOG_TAG, "Elapsed time" + elapsed);
 		elapsed = 120000 - elapsed;
-		game.mCallBack.Logd("bomber", "remaining time" + elapsed);
+		game.mCallBack.Logd(LOG_TAG, "remaining time" + elapsed);
 
 		elapsed /= 3l;
-		game.mCallBack.Logd("bomber", "remaining time" + elapsed);
+		game.mCallBack.Logd(LOG_TAG, "remaining time" + elapsed);
 		if (elapsed > 0) {
 			_Points += (int) elapsed;
 		}
@@ -1387,7 +1387,7 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 				_FingerOutOfScreen.startAnimation(400 - _FingerOutOfScreen.getRegionWidth()/2,  240 - _FingerOutOfScreen.getRegionHeight()/2, false);
 			}
 
-			game.mCallBack.Logd("bomber", "Launched at" + mCurrVec + ":" + x
+			game.mCallBack.Logd(LOG_TAG, "Launched at" + mCurrVec + ":" + x
 					+ "," + y);
 
 		}

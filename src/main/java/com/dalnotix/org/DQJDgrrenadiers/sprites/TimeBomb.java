@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.dalnotix.org.DQJDgrrenadiers.base.Game;
 import com.dalnotix.org.DQJDgrrenadiers.menu.GameState;
 import com.dalnotix.org.DQJDgrrenadiers.screens.GameLevel;
+import com.dalnotix.org.DQJDgrrenadiers.utils.GameConstants;
 
 public class TimeBomb extends BaseSprite {
 /**
@@ -90,7 +91,7 @@ public void explode(World world,GameLevel screen){
 				if(((GameLevel)game.screen).discardBomb)
 					break;}
 				catch(Exception e){
-					game.mCallBack.Loge("bomber", "Class cast exception");
+					game.mCallBack.Loge(GameConstants.LOG_TAG, "Class cast exception");
 					break;
 				}
 				if(((GameLevel)game.screen)._CurrentState!= GameState.PAUSED)
