@@ -15,6 +15,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Disposable;
+import com.dalnotix.org.DQJDgrrenadiers.base.Constants;
 import com.dalnotix.org.DQJDgrrenadiers.base.Game;
 import com.dalnotix.org.DQJDgrrenadiers.base.GameCallBack;
 import com.dalnotix.org.DQJDgrrenadiers.base.IGameSettings;
@@ -321,8 +322,8 @@ implements Box2DConstants,Disposable
 	{
 		// background must be loaded before loadTextureRegions(), because every region below is cut
 		// from it.
-		background = loadTexture("data/Shoot.png");
-		texts = loadTexture("data/text.png");
+		background = loadTexture(Constants.MENU_SHOOT_FILE);
+		texts = loadTexture(Constants.TEXTS_FILE);
 		text[0] = new MyTextureRegion(texts,11,463,29,172);
 		text[1] = new MyTextureRegion(texts,33,402, 189, 331);
 		text[2] = new MyTextureRegion(texts,33,463, 331, 473);
@@ -358,8 +359,8 @@ implements Box2DConstants,Disposable
 	
 		loadClouds();
 		
-		font = new BitmapFont(Gdx.files.internal("data/font.fnt"),Gdx.files.internal("data/font.png"),false);
-		districtFont = new BitmapFont(Gdx.files.internal("data/dsFont.fnt"),Gdx.files.internal("data/dsFont_0.png"),false);
+		font = new BitmapFont(Gdx.files.internal(Constants.MENU_FONT),Gdx.files.internal(Constants.MENU_FONT_PNG),false);
+		districtFont = new BitmapFont(Gdx.files.internal(Constants.DISTRICT_FONT),Gdx.files.internal(Constants.DISTRICT_FONT_PNG),false);
 		districtFont.setColor(Color.WHITE);
 		districtFont.getData().setScale(0.8f);
 		

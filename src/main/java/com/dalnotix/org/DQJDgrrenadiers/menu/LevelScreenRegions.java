@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Disposable;
+import com.dalnotix.org.DQJDgrrenadiers.base.Constants;
 import com.dalnotix.org.DQJDgrrenadiers.base.Game;
 import com.dalnotix.org.DQJDgrrenadiers.utils.MyTextureRegion;
 
@@ -69,8 +70,8 @@ implements Disposable {
 	}
 	
 	public void load(Game game){
-		menuTexture = CommonAssets.loadTexture("data/MenuTextures.png");
-		helpTexture = CommonAssets.loadTexture("data/helpScreen.jpg");
+		menuTexture = CommonAssets.loadTexture(Constants.MENU_BACKGROUND_FILE);
+		helpTexture = CommonAssets.loadTexture(Constants.MENU_HELP_FILE);
 		
 		title 		= new MyTextureRegion(menuTexture, 338,847,861,1017);
 		soldier 	= new MyTextureRegion(menuTexture, 29,350,549,1024);
