@@ -34,8 +34,7 @@ public class GroundBody {
 		boxBodyDef.type = BodyDef.BodyType.StaticBody;
 		boxBodyDef.position.x = 0;
 		boxBodyDef.position.y = 0;
-		Body boxBody = game.mBridge.world.createBody(boxBodyDef);
-		return boxBody;
+		return game.mBridge.world.createBody(boxBodyDef);
 	}
 	
 	// Scales level coordinates down to world units (1/30)

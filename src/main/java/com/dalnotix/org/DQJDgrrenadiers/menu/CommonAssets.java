@@ -183,8 +183,7 @@ implements Box2DConstants,Disposable
 	}
 	
 	public static Texture loadTexture(final String file) {
-			final Texture texture = new Texture(Gdx.files.internal(file));
-			return texture;
+			return new Texture(Gdx.files.internal(file));
 	}
 
 	public static void playMusic(){
@@ -231,7 +230,6 @@ implements Box2DConstants,Disposable
 			pFixtureDef.shape = boxPoly;
 
 			boxBody.createFixture(pFixtureDef);
-			final Vector2 circlePos = new Vector2();
 			// head circle: 20px radius, placed on top of the box
 			final CircleShape circlePoly = new CircleShape();
 			circlePoly.setRadius(20f/PIXEL_TO_METER_RATIO);

@@ -948,8 +948,6 @@ public class GameLevel extends Screen implements InputProcessor, Box2DConstants,
 			_LevelButtonSprite.draw(_Batcher);
 			_RetryButtonSprite.draw(_Batcher);
 
-			game.mBridge.font.getScaleX();
-
 			game.mBridge.font.draw(_Batcher, _ScoreString, 100, HEIGHT - 200);
 
 			// The high-score badge shows when the stored score for this level does not exceed the

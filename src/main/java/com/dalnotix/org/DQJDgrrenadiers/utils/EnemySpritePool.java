@@ -5,7 +5,6 @@ import com.dalnotix.org.DQJDgrrenadiers.sprites.EnemySprite;
 
 public class EnemySpritePool extends ObjectPool<EnemySprite>
 {
-	private EnemySprite enemy;
 	Game game;
 
 	public EnemySpritePool(Game g)
@@ -17,9 +16,7 @@ public class EnemySpritePool extends ObjectPool<EnemySprite>
 	protected EnemySprite create()
 	{
 		// Each new enemy starts at (-400, -400) in the bridge's world.
-		enemy = game.mBridge.createEnemy(game.mBridge.world, -400f, -400f);
-
-		return enemy;
+		return game.mBridge.createEnemy(game.mBridge.world, -400f, -400f);
 	}
 
 	/**

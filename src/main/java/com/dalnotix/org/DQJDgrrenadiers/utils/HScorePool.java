@@ -5,7 +5,6 @@ import com.dalnotix.org.DQJDgrrenadiers.sprites.ScoreSprite;
 
 public class HScorePool extends ObjectPool<ScoreSprite>
 {
-	private ScoreSprite score;
 	private Game         game;
 	
 	public HScorePool(Game g)
@@ -17,8 +16,7 @@ public class HScorePool extends ObjectPool<ScoreSprite>
 	protected ScoreSprite create()
 	{
 		// Background corners 30–66 by 687–716 give a region 36 wide and 29 high.
-		score = new ScoreSprite(this.game, new MyTextureRegion(game.mBridge.background, 30, 66, 687, 716));
-		return score;
+		return new ScoreSprite(this.game, new MyTextureRegion(game.mBridge.background, 30, 66, 687, 716));
 	}
 
 	/**

@@ -11,11 +11,10 @@ import java.util.Enumeration;
  */
 public class ParticleEffectPool extends ObjectPool<ParticleEffect>
 {
-	ParticleEffect effect;
 	@Override
 	protected ParticleEffect create()
 	{
-		effect = new ParticleEffect();
+		ParticleEffect effect = new ParticleEffect();
 		effect.load(Gdx.files.internal("data/explode.p"), Gdx.files.internal("data"));
 		return effect;
 	}

@@ -11,12 +11,11 @@ import java.util.Enumeration;
  */
 public class PlankPeicePool extends ObjectPool<ParticleEffect>
 {
-	ParticleEffect effect;
 
 	@Override
 	protected ParticleEffect create()
 	{
-		effect = new ParticleEffect();
+		ParticleEffect effect = new ParticleEffect();
 		effect.load(Gdx.files.internal("data/plankEplode.p"), Gdx.files.internal("data"));
 		return effect;
 	}

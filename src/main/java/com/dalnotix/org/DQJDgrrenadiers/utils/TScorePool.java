@@ -5,7 +5,6 @@ import com.dalnotix.org.DQJDgrrenadiers.sprites.ScoreSprite;
 
 public class TScorePool extends ObjectPool<ScoreSprite>
 {
-	private ScoreSprite score;
 	private Game         game;
 	
 	public TScorePool(Game g)
@@ -17,8 +16,7 @@ public class TScorePool extends ObjectPool<ScoreSprite>
 	protected ScoreSprite create()
 	{
 		// Background corners 28–100 by 739–776 give a region 72 wide and 37 high.
-		score = new ScoreSprite(this.game, new MyTextureRegion(game.mBridge.background, 28, 100, 739, 776));
-		return score;
+		return new ScoreSprite(this.game, new MyTextureRegion(game.mBridge.background, 28, 100, 739, 776));
 	}
 
 	/**
