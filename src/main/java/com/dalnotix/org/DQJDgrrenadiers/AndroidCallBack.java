@@ -30,12 +30,12 @@ public class AndroidCallBack extends GameCallBack {
 	}
 
 	@Override
-	public InputStream getLevelData(int w, int j) {
+	public InputStream getLevelData(int worldIndex, int levelIndex) {
 		InputStream fis = null;
 		try {
-			// Missing assets are only logged, so callers get null. For example, w = 2 and j = 5
-			// opens "levels/level2_5.xml".
-			fis = activity.getAssets().open("levels/level" + w + "_" + j + ".xml");
+			// Missing assets are only logged, so callers get null. For example, worldIndex = 2 and
+			// levelIndex = 5 opens "levels/level2_5.xml".
+			fis = activity.getAssets().open("levels/level" + worldIndex + "_" + levelIndex + ".xml");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -80,7 +80,7 @@ public class AndroidCallBack extends GameCallBack {
 	 * score.
 	 */
 	@Override
-	public void sendMessage(String name, String mail, long cash) {
+	public void sendMessage(String name, String mail, long score) {
 		
 		Bundle bund = new Bundle();
 		bund.putString("name", name);

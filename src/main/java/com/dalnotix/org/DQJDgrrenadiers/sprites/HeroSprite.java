@@ -13,7 +13,7 @@ public class HeroSprite extends Sprite {
         * background texture.
         */
        final TextureRegion[] keyFrames = new TextureRegion[2];
-       private volatile int i = 0;
+       private volatile int drawsSinceThrow = 0;
        private Game game;
 	public HeroSprite(Game game, TextureRegion tex)
 	{
@@ -30,7 +30,7 @@ public class HeroSprite extends Sprite {
 		synchronized(this){
 		super.draw(graphics);
 		// Counts draws since the last throw, and the thread in throwGrenade waits for 6 of them.
-		i++;
+		drawsSinceThrow++;
 		}
 	}
 	
@@ -39,14 +39,14 @@ public class HeroSprite extends Sprite {
 		// Moved 20 pixels right for the throwing pose, and the thread below moves it back by 20.
 		this.setBounds(this.getX() + 20, this.getY(),keyFrames[1].getRegionWidth(), keyFrames[1].getRegionHeight());
 		synchronized(this){
-			i =0;
+			drawsSinceThrow =0;
 		}
 		
 	// Restores the idle frame and position after six more draws, under the sprite's lock that
 	// draw takes.
 	new Thread(new Runnable(){		
 	public void run() {
-		while (i < 6) {
+		while (drawsSinceThrow < 6) {
 			try {
 				Thread.sleep((long) Gdx.app.getGraphics().getDeltaTime());
 			} catch (InterruptedException e) {
